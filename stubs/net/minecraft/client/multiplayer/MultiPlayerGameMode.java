@@ -24,14 +24,18 @@ public class MultiPlayerGameMode {
 	}
 
 	/**
-	 * Swaps a slot of the player's own menu (9-35 the main inventory, 36-44 the hotbar) with
-	 * hotbar slot button. A click in any other menu, or not in the open one, is ignored.
+	 * Swaps a slot of the open menu with hotbar slot button: in the player's own, 9-35 are the main
+	 * inventory and 36-44 the hotbar; another's slots are empty. Other clicks are ignored.
 	 */
 	public void handleContainerInput(int containerId, int slot, int button, ContainerInput input, Player player) {
-		if (containerId != player.containerMenu.containerId || player.containerMenu != player.inventoryMenu) {
+		if (containerId != player.containerMenu.containerId) {
 			return;
 		}
 		Inventory inventory = player.getInventory();
+		if (player.containerMenu != player.inventoryMenu) {
+			inventory.setItem(button, ItemStack.EMPTY);
+			return;
+		}
 		int index = slot >= 36 ? slot - 36 : slot;
 		ItemStack stack = inventory.getItem(index);
 		inventory.setItem(index, inventory.getItem(button));

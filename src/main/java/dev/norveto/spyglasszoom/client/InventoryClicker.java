@@ -9,7 +9,7 @@ final class InventoryClicker {
 	}
 
 	/**
-	 * Swaps a menu slot with hotbar index 0-8 in the open menu; repeating the same call swaps
+	 * Swaps a menu slot with hotbar index 0-8 in the player's own menu; repeating the same call swaps
 	 * back.
 	 */
 	static void swap(
@@ -19,7 +19,7 @@ final class InventoryClicker {
 		int hotbarSlot
 	) {
 		gameMode.handleContainerInput(
-			player.containerMenu.containerId,
+			player.inventoryMenu.containerId,
 			containerSlot,
 			hotbarSlot,
 			ContainerInput.SWAP,

@@ -107,16 +107,17 @@ class SpyglassZoomClientTest {
 
 	@ParameterizedTest
 	@CsvSource(delimiter = '|', value = {
-		"screen|20|{20=spyglass}, sent []",
-		"chest|4|{4=spyglass}" + TOLD_0,
-		"hurt|4|{4=spyglass}" + TOLD_0,
-		"select 7|4|{4=spyglass}" + TOLD_0,
-		"drop|0|{}, sent []"
+		"screen|20|" + IDLE + "{20=spyglass}, sent []",
+		"chest|4|" + IDLE + "{4=spyglass}" + TOLD_0,
+		"chest|20|selected 0, hand spyglass, use key up, not in use, slots {0=spyglass}, sent []",
+		"hurt|4|" + IDLE + "{4=spyglass}" + TOLD_0,
+		"select 7|4|" + IDLE + "{4=spyglass}" + TOLD_0,
+		"drop|0|" + IDLE + "{}, sent []"
 	})
 	void interruptionEndsTheZoomAndWaitsForTheKeysRelease(String interruption, int slot, String stopped) {
 		tick("spyglass " + slot);
 		tick("press");
-		assertEquals(IDLE + stopped, tick(interruption));
+		assertEquals(stopped, tick(interruption));
 		assertTrue(tick("close spyglass 5").contains(", not in use,"));
 		tick("release");
 		assertTrue(tick("press").contains(", in use,"));
@@ -126,7 +127,7 @@ class SpyglassZoomClientTest {
 	@ValueSource(strings = {"", "spyglass 4 screen", "spyglass 4 chest", "spyglass 0"})
 	void pressingTheKeyChangesNothingWhenZoomCannotStart(String setup) {
 		tick(setup);
-		// Right-clicking uses what the hand holds: only the spyglass in slot 0.
+		// A right-click uses only a spyglass in the hand.
 		client.gameMode.useItem(client.player, InteractionHand.MAIN_HAND);
 		String before = tick("");
 		assertEquals(before, tick("press"));
